@@ -866,9 +866,9 @@ public class MainMenu extends BaseGameActivity {
         this.mMainScene.registerTouchArea(share);
 		// Sound button
         TiledSpriteButton soundButton = new TiledSpriteButton(103, 0, 115, 
-        		MusicSoundManager.soundOn? 1 :0, this.mSoundButtonTextureRegion) {
-			// The starting tile comes from soundOn at the moment the menu is built, so it matches
-			// the state set in onLoadComplete.
+        		gameDatabase.getSoundState() == 1? 1 :0, this.mSoundButtonTextureRegion) {
+			// The starting tile comes from the stored state, which onLoadComplete (run after this
+			// scene is built) applies to soundOn, so the two match.
 			@Override
 			public void doAction() {
 				super.doAction();
@@ -887,7 +887,7 @@ public class MainMenu extends BaseGameActivity {
 		this.mMainScene.registerTouchArea(soundButton);
 		// Music button
         TiledSpriteButton musicButton = new TiledSpriteButton(104, 0, 170, 
-        		MusicSoundManager.musicOn? 1 :0, this.mMusicButtonTextureRegion) {
+        		gameDatabase.getMusicState() == 1? 1 :0, this.mMusicButtonTextureRegion) {
 			@Override
 			public void doAction() {
 				super.doAction();

@@ -499,6 +499,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 				final float pItemY = sb.getY();
 				//Detach the locked version...
 				mScene.detachChild(sb);
+				mScene.unregisterTouchArea(sb);
 				//Recreate it as an unlocked level button...
 				final int iCurrentLevel = k + 1;
 				String strLevel = String.format("%03d", iCurrentLevel);

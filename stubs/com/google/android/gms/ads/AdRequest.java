@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (the ad service), with only the members this
+ * project calls. No network: nothing is fetched or shown.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+// Plain stand-in for AndEngine's MusicFactory: opens the asset under the base path (a missing
+// asset throws) and makes a silent Music for it.
+package org.anddev.andengine.audio.music;
+
+import java.io.IOException;
+
+import android.content.Context;
+
+public class MusicFactory {
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
+	}
+
+	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
+		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+		return new Music();
+	}
+}

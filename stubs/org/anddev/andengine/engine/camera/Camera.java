@@ -1,0 +1,32 @@
+// Plain stand-in for AndEngine's Camera: the visible part of the scene (draws nothing).
+package org.anddev.andengine.engine.camera;
+
+public class Camera {
+	private float mMinX;
+	private float mMaxX;
+	private float mMinY;
+	private float mMaxY;
+
+	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
+		this.mMinX = pX;
+		this.mMaxX = pX + pWidth;
+		this.mMinY = pY;
+		this.mMaxY = pY + pHeight;
+	}
+
+	public float getMinX() { return this.mMinX; }
+	public float getMaxX() { return this.mMaxX; }
+	public float getMinY() { return this.mMinY; }
+	public float getMaxY() { return this.mMaxY; }
+	public float getWidth() { return this.mMaxX - this.mMinX; }
+	public float getHeight() { return this.mMaxY - this.mMinY; }
+	public float getCenterX() { return (this.mMinX + this.mMaxX) * 0.5f; }
+	public float getCenterY() { return (this.mMinY + this.mMaxY) * 0.5f; }
+
+	public void offsetCenter(final float pX, final float pY) {
+		this.mMinX += pX;
+		this.mMaxX += pX;
+		this.mMinY += pY;
+		this.mMaxY += pY;
+	}
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for AndEngine's Rectangle (draws nothing).
+package org.anddev.andengine.entity.primitive;
+
+public class Rectangle extends BaseRectangle {
+	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight) {
+		super(pX, pY, pWidth, pHeight);
+	}
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for AndEngine's BaseSprite (draws nothing): a rectangle showing a texture region.
+package org.anddev.andengine.entity.sprite;
+
+import org.anddev.andengine.entity.primitive.BaseRectangle;
+import org.anddev.andengine.opengl.texture.region.BaseTextureRegion;
+
+public abstract class BaseSprite extends BaseRectangle {
+	protected final BaseTextureRegion mTextureRegion;
+
+	public BaseSprite(final float pX, final float pY, final float pWidth, final float pHeight, final BaseTextureRegion pTextureRegion) {
+		super(pX, pY, pWidth, pHeight);
+		this.mTextureRegion = pTextureRegion;
+	}
+
+	public BaseTextureRegion getTextureRegion() {
+		return this.mTextureRegion;
+	}
+}
