@@ -1,7 +1,7 @@
 package com.cytavio.FruitWorm;
 
-import static com.cytavio.FruitWorm.SelectTouch.idle;
-import static com.cytavio.FruitWorm.SelectTouch.tap;
+import static com.cytavio.FruitWorm.MenuTestSupport.idle;
+import static com.cytavio.FruitWorm.MenuTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +30,12 @@ public class EndGameTest {
 
 	@After
 	public void tearDown() {
-		SelectTouch.reset();
+		MenuTestSupport.resetSelection();
 	}
 
 	@Before
 	public void setUp() {
-		SelectTouch.reset();
+		MenuTestSupport.resetSelection();
 		MainMenu.gameDatabase = new Database(RuntimeEnvironment.getApplication());
 	}
 

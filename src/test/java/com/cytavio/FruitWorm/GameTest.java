@@ -1,5 +1,8 @@
 package com.cytavio.FruitWorm;
 
+import static com.cytavio.FruitWorm.MenuTestSupport.idle;
+import static com.cytavio.FruitWorm.MenuTestSupport.tap;
+import static com.cytavio.FruitWorm.MenuTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,19 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.time.Duration;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
-import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +92,7 @@ public class GameTest {
 		Game game = start(Game.class);
 		clearFruit(game);
 		idle(250);
-		tap(game, 100, 240); // left half: turn left, heading up
+		tap(game, 100, 240, 20); // left half: turn left, heading up
 		idle(2000);
 		assertHead(game, 12, 4); // the next cell up, (12,3), is a wall
 		assertFalse(game.mPlaying);
@@ -165,11 +161,11 @@ public class GameTest {
 		Game game = start(Game.class);
 		clearFruit(game);
 		idle(250);
-		tap(game, 700, 100);
+		tap(game, 700, 100, 20);
 		idle(500);
 		assertHead(game, 12, 8);
-		tap(game, 100, 100);
-		tap(game, 100, 100);
+		tap(game, 100, 100, 20);
+		tap(game, 100, 100, 20);
 		idle(500);
 		assertHead(game, 13, 8);
 
@@ -179,10 +175,10 @@ public class GameTest {
 		game = start(Game.class);
 		clearFruit(game);
 		idle(250);
-		tap(game, 400, 100);
+		tap(game, 400, 100, 20);
 		idle(500);
 		assertHead(game, 13, 7);
-		tap(game, 40, 440); // left button: heading up
+		tap(game, 40, 440, 20); // left button: heading up
 		idle(500);
 		assertHead(game, 13, 6);
 
@@ -237,7 +233,7 @@ public class GameTest {
 		game.placeFruit(14, 7);
 		idle(1250);
 		for (int i = 0; i < 3; i++) {
-			tap(game, 700, 100);
+			tap(game, 700, 100, 20);
 			idle(500);
 		}
 		assertHead(game, 13, 8); // (13,7) is its body
@@ -285,10 +281,6 @@ public class GameTest {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	// The first fruit lies on a random cell: move it to the top left corner, off the worm's way
 	private static void clearFruit(Game game) {
 		game.mFruits.get(0).setPosition(0, 0);
@@ -329,38 +321,12 @@ public class GameTest {
 
 	private static void tapItem(Game game, int id) {
 		TiledSpriteMenuItem item = menuItem(game, id);
-		tap(game, item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
+		tap(game, item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2, 20);
 	}
 
 	private static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(20);
-	}
-
-	private static void tap(Activity activity, float x, float y) {
-		touch(activity, MotionEvent.ACTION_DOWN, x, y);
-		touch(activity, MotionEvent.ACTION_UP, x, y);
-		idle(20);
-	}
-
-	// Camera (800x480) coordinates to the surface view's pixels
-	private static void touch(Activity activity, int action, float x, float y) {
-		View view = surface(activity.findViewById(android.R.id.content));
-		float sx = view.getWidth() == 0 ? 1 : view.getWidth() / 800f;
-		float sy = view.getHeight() == 0 ? 1 : view.getHeight() / 480f;
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	private static View surface(View view) {
-		if (view instanceof RenderSurfaceView) return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = surface(((ViewGroup) view).getChildAt(i));
-			if (found != null) return found;
-		}
-		return null;
 	}
 }

@@ -1,7 +1,7 @@
 package com.cytavio.FruitWorm;
 
-import static com.cytavio.FruitWorm.SelectTouch.idle;
-import static com.cytavio.FruitWorm.SelectTouch.tap;
+import static com.cytavio.FruitWorm.MenuTestSupport.idle;
+import static com.cytavio.FruitWorm.MenuTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,12 +31,12 @@ public class MenuSelectLevelTest {
 
 	@After
 	public void tearDown() {
-		SelectTouch.reset();
+		MenuTestSupport.resetSelection();
 	}
 
 	@Before
 	public void setUp() {
-		SelectTouch.reset();
+		MenuTestSupport.resetSelection();
 		db = new Database(RuntimeEnvironment.getApplication());
 	}
 

@@ -1,8 +1,8 @@
 package com.cytavio.FruitWorm;
 
-import static com.cytavio.FruitWorm.SelectTouch.drag;
-import static com.cytavio.FruitWorm.SelectTouch.idle;
-import static com.cytavio.FruitWorm.SelectTouch.tap;
+import static com.cytavio.FruitWorm.MenuTestSupport.drag;
+import static com.cytavio.FruitWorm.MenuTestSupport.idle;
+import static com.cytavio.FruitWorm.MenuTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ public class MenuSelectWorldTest {
 	@Before
 	@After
 	public void reset() {
-		SelectTouch.reset();
+		MenuTestSupport.resetSelection();
 	}
 
 	@Test

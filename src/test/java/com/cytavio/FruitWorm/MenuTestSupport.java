@@ -2,7 +2,9 @@ package com.cytavio.FruitWorm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.*;
 
 import com.cytavio.utilities.common.Util;
@@ -19,7 +21,7 @@ import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
-/** Steps the menu tests share: fresh static state, engine time, taps on a screen's entities. */
+/** Steps the screen tests share: fresh static state, engine time, taps and drags on a screen's render view. */
 final class MenuTestSupport {
 
 	/** Resets what outlives an activity; the internet check may reach only a closed local port. */
@@ -40,20 +42,62 @@ final class MenuTestSupport {
 		System.setProperty(Util.PORT_PROPERTY, String.valueOf(closedPort));
 	}
 
+	/** Resets the world and level selection statics the select screens share (before and after each test). */
+	static void resetSelection() {
+		MainMenu.gameDatabase = null;
+		MenuSelectWorld.SELECTED_WORLD = 1;
+		MenuSelectWorld.UNLOCKED_WORLD = 1;
+		MenuSelectLevel.SELECTED_LEVEL = 1;
+		MenuSelectLevel.UNLOCKED_LEVEL = 1;
+		MenuSelectLevel.CHOOSE_WORLD = false;
+	}
+
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Presses and releases the screen's render view over the shape's centre; the engine ticks. */
+	/** Sends one touch to the screen's render view, camera coordinates scaled to its pixels (a view of size 0 counts 1:1). */
+	static void touch(Activity a, int action, float x, float y) {
+		View v = find(a.getWindow().getDecorView(), RenderSurfaceView.class);
+		org.anddev.andengine.engine.camera.Camera c = ((BaseGameActivity) a).getEngine().getCamera();
+		float sx = v.getWidth() == 0 ? 1 : v.getWidth() / c.getWidth();
+		float sy = v.getHeight() == 0 ? 1 : v.getHeight() / c.getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Presses and releases at (x, y), then lets the engine tick for ms. */
+	static void tap(Activity a, float x, float y, long ms) {
+		touch(a, MotionEvent.ACTION_DOWN, x, y);
+		touch(a, MotionEvent.ACTION_UP, x, y);
+		idle(ms);
+	}
+
+	static void tap(Activity a, float x, float y) {
+		tap(a, x, y, 100);
+	}
+
+	/** Presses and releases over the shape's centre; the engine ticks after each. */
 	static void tap(BaseGameActivity a, Shape s) {
 		float[] c = s.convertLocalToSceneCoordinates(s.getWidth() / 2, s.getHeight() / 2);
-		View v = find(a.getWindow().getDecorView(), RenderSurfaceView.class);
-		float sx = v.getWidth() == 0 ? 1 : v.getWidth() / a.getEngine().getCamera().getWidth();
-		float sy = v.getHeight() == 0 ? 1 : v.getHeight() / a.getEngine().getCamera().getHeight();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, c[0] * sx, c[1] * sy, 0));
-			idle(40);
+		touch(a, MotionEvent.ACTION_DOWN, c[0], c[1]);
+		idle(40);
+		touch(a, MotionEvent.ACTION_UP, c[0], c[1]);
+		idle(40);
+	}
+
+	/** A slow drag (no click) from (x0, y0) to (x1, y1) in ten moves. */
+	static void drag(Activity a, float x0, float y0, float x1, float y1) {
+		touch(a, MotionEvent.ACTION_DOWN, x0, y0);
+		for (int i = 1; i <= 10; i++) {
+			idle(50);
+			touch(a, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
 		}
+		idle(50);
+		touch(a, MotionEvent.ACTION_UP, x1, y1);
+		idle(100);
 	}
 
 	static void clickOk(android.app.AlertDialog dialog) {
