@@ -1,14 +1,7 @@
 // Plain stand-in for AndEngine's MusicManager: keeps the master volume (no music output).
 package org.anddev.andengine.audio.music;
 
-public class MusicManager {
-	private float mMasterVolume = 1.0f;
+import org.anddev.andengine.audio.BaseAudioManager;
 
-	public float getMasterVolume() {
-		return this.mMasterVolume;
-	}
-
-	public void setMasterVolume(final float pMasterVolume) {
-		this.mMasterVolume = pMasterVolume;
-	}
+public class MusicManager extends BaseAudioManager {
 }

@@ -1,14 +1,7 @@
 // Plain stand-in for AndEngine's SoundManager: keeps the master volume (no sound output).
 package org.anddev.andengine.audio.sound;
 
-public class SoundManager {
-	private float mMasterVolume = 1.0f;
+import org.anddev.andengine.audio.BaseAudioManager;
 
-	public float getMasterVolume() {
-		return this.mMasterVolume;
-	}
-
-	public void setMasterVolume(final float pMasterVolume) {
-		this.mMasterVolume = pMasterVolume;
-	}
+public class SoundManager extends BaseAudioManager {
 }

@@ -5,24 +5,18 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 
 public class EngineOptions {
-	private final boolean mFullscreen;
 	private final ScreenOrientation mScreenOrientation;
-	private final FillResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 	private boolean mNeedsSound;
 	private boolean mNeedsMusic;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		this.mFullscreen = pFullscreen;
 		this.mScreenOrientation = pScreenOrientation;
-		this.mResolutionPolicy = pResolutionPolicy;
 		this.mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() { return this.mFullscreen; }
 	public ScreenOrientation getScreenOrientation() { return this.mScreenOrientation; }
-	public FillResolutionPolicy getResolutionPolicy() { return this.mResolutionPolicy; }
 	public Camera getCamera() { return this.mCamera; }
 	public TouchOptions getTouchOptions() { return this.mTouchOptions; }
 	public boolean needsSound() { return this.mNeedsSound; }

@@ -54,5 +54,4 @@ public abstract class EntityModifier implements IEntityModifier {
 	public boolean isFinished() { return this.mFinished; }
 	public boolean isRemoveWhenFinished() { return this.mRemoveWhenFinished; }
 	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished) { this.mRemoveWhenFinished = pRemoveWhenFinished; }
-	public float getDuration() { return this.mDuration; }
 }

@@ -31,10 +31,6 @@ public class LoopEntityModifier implements IEntityModifier {
 		this.mModifier.reset();
 	}
 
-	public float getDuration() {
-		return -1;
-	}
-
 	public boolean isFinished() { return false; }
 	public boolean isRemoveWhenFinished() { return this.mRemoveWhenFinished; }
 	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished) { this.mRemoveWhenFinished = pRemoveWhenFinished; }

@@ -35,14 +35,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 		}
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for(final IEntityModifier modifier : this.mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
 	public boolean isFinished() { return this.mFinished; }
 	public boolean isRemoveWhenFinished() { return this.mRemoveWhenFinished; }
 	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished) { this.mRemoveWhenFinished = pRemoveWhenFinished; }

@@ -1,18 +1,15 @@
-// Plain stand-in for AndEngine's AccelerometerData: the accelerometer's x, y and z (m/s^2, as the sensor gives them).
+// Plain stand-in for AndEngine's AccelerometerData: the accelerometer's x and y (m/s^2, as the sensor gives them).
 package org.anddev.andengine.sensor.accelerometer;
 
 public class AccelerometerData {
 	private final float mX;
 	private final float mY;
-	private final float mZ;
 
-	public AccelerometerData(final float pX, final float pY, final float pZ) {
+	public AccelerometerData(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
-		this.mZ = pZ;
 	}
 
 	public float getX() { return this.mX; }
 	public float getY() { return this.mY; }
-	public float getZ() { return this.mZ; }
 }

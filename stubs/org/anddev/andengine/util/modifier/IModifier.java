@@ -12,6 +12,4 @@ public interface IModifier<T> {
 	public boolean isRemoveWhenFinished();
 
 	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished);
-
-	public float getDuration();
 }

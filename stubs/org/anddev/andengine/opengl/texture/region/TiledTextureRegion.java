@@ -40,10 +40,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		this.mCurrentTileIndex = pTileIndex;
 	}
 
-	public void nextTile() {
-		this.mCurrentTileIndex = (this.mCurrentTileIndex + 1) % this.mTileCount;
-	}
-
 	@Override
 	public TiledTextureRegion clone() {
 		final TiledTextureRegion clone = new TiledTextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);

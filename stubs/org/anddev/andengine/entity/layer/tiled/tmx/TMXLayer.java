@@ -1,11 +1,10 @@
-// Plain stand-in for AndEngine's TMXLayer: a named grid of tiles with its properties, an entity
+// Plain stand-in for AndEngine's TMXLayer: a grid of tiles with its properties, an entity
 // that can be attached to a scene (nothing is drawn).
 package org.anddev.andengine.entity.layer.tiled.tmx;
 
 import org.anddev.andengine.entity.Entity;
 
 public class TMXLayer extends Entity {
-	private final String mName;
 	private final int mTileColumns;
 	private final int mTileRows;
 	private final int mTileWidth;
@@ -13,9 +12,8 @@ public class TMXLayer extends Entity {
 	private final TMXTile[][] mTMXTiles;
 	private final TMXProperties mTMXLayerProperties;
 
-	TMXLayer(final String pName, final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight, final int[] pGlobalTileIDs, final TMXProperties pTMXLayerProperties) {
+	TMXLayer(final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight, final int[] pGlobalTileIDs, final TMXProperties pTMXLayerProperties) {
 		super(0, 0);
-		this.mName = pName;
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
 		this.mTileWidth = pTileWidth;
@@ -24,21 +22,13 @@ public class TMXLayer extends Entity {
 		this.mTMXTiles = new TMXTile[pTileRows][pTileColumns];
 		for(int row = 0; row < pTileRows; row++) {
 			for(int column = 0; column < pTileColumns; column++) {
-				this.mTMXTiles[row][column] = new TMXTile(pGlobalTileIDs[row * pTileColumns + column], column, row, pTileWidth, pTileHeight);
+				this.mTMXTiles[row][column] = new TMXTile(pGlobalTileIDs[row * pTileColumns + column]);
 			}
 		}
 	}
 
 	public TMXProperties getTMXLayerProperties() {
 		return this.mTMXLayerProperties;
-	}
-
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
 	}
 
 	public float getWidth() {
@@ -51,15 +41,5 @@ public class TMXLayer extends Entity {
 
 	public TMXTile getTMXTile(final int pTileColumn, final int pTileRow) {
 		return this.mTMXTiles[pTileRow][pTileColumn];
-	}
-
-	/** The tile under a point given in scene coordinates, or null outside the layer. */
-	public TMXTile getTMXTileAt(final float pX, final float pY) {
-		final float localX = pX - this.getX();
-		final float localY = pY - this.getY();
-		if(localX < 0 || localY < 0 || localX >= this.getWidth() || localY >= this.getHeight()) {
-			return null;
-		}
-		return this.mTMXTiles[(int) (localY / this.mTileHeight)][(int) (localX / this.mTileWidth)];
 	}
 }

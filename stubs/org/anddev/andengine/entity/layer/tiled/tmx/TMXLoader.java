@@ -44,7 +44,7 @@ public class TMXLoader {
 		if(handler.mTileSetTextureRegion == null) {
 			throw new TMXLoadException("No tileset image in TMX map: " + pAssetPath, null);
 		}
-		final TMXTiledMap map = new TMXTiledMap(handler.mColumns, handler.mRows, handler.mTileWidth, handler.mTileHeight, handler.mTileSetTextureRegion);
+		final TMXTiledMap map = new TMXTiledMap();
 		map.getTMXLayers().addAll(handler.mLayers);
 		return map;
 	}
@@ -125,7 +125,7 @@ public class TMXLoader {
 				for(int i = 0; i < values.length; i++) {
 					globalTileIDs[i] = Integer.parseInt(values[i]);
 				}
-				this.mLayers.add(new TMXLayer(this.mLayerName, this.mLayerColumns, this.mLayerRows, this.mTileWidth, this.mTileHeight, globalTileIDs, this.mLayerProperties));
+				this.mLayers.add(new TMXLayer(this.mLayerColumns, this.mLayerRows, this.mTileWidth, this.mTileHeight, globalTileIDs, this.mLayerProperties));
 				this.mLayerProperties = null;
 				this.mData = null;
 			}
