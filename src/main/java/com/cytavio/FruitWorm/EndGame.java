@@ -199,7 +199,7 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
     	
     	// Unlock the next world if this is the currently selected world.
     	if (MenuSelectWorld.SELECTED_WORLD == MenuSelectWorld.UNLOCKED_WORLD
-                && MenuSelectWorld.UNLOCKED_WORLD <= MenuSelectWorld.NUMBER_OF_WORLDS) {
+                && MenuSelectWorld.UNLOCKED_WORLD < MenuSelectWorld.NUMBER_OF_WORLDS) {
             // Example: with world 2 both selected and unlocked, SELECTED_WORLD becomes 3 and 3 is
             // stored as unlocked. UNLOCKED_WORLD itself is not changed here.
             MenuSelectWorld.SELECTED_WORLD++;

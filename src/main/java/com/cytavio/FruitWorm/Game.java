@@ -604,8 +604,8 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	}
 
 	/*
-	 * Retry, Next, Levels and Menu in a row. The animator lays out four items, so Next is always
-	 * there: dimmed and doing nothing when not offered.
+	 * Retry, Next, Levels and Menu in a row. Next is always there: dimmed and doing nothing when
+	 * not offered.
 	 */
 	private void showAfterLevelMenu(final boolean pNext) {
 		this.mNextOffered = pNext;

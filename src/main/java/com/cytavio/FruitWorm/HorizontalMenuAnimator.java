@@ -9,8 +9,8 @@ import org.anddev.andengine.util.HorizontalAlign;
 import org.anddev.andengine.util.modifier.ease.IEaseFunction;
 
 /**
- * Lays menu items out as a row of four, with an optional fifth centred below, and fades them all
- * in.
+ * Lays menu items out as a row of up to four, with an optional fifth centred below, and fades
+ * them all in.
  */
 public class HorizontalMenuAnimator extends BaseMenuAnimator{
         // ===========================================================
@@ -98,11 +98,10 @@ public class HorizontalMenuAnimator extends BaseMenuAnimator{
                         // Shift four-item menus to the left
                         textHorizontalOffset -= 23;
                 }
-                // Items 0 to 3 are always read, so a menu reaching this loop needs at least four
-                // items. Menus of 0 or 1 items get no layout.
+                // Menus of 0 or 1 items get no layout.
                 if( menuItems.size() >= 2 ) {
-                        // The first four items form one row; a fifth item is centred below it
-                        for(int j = 0; j < 4; j++) {
+                        // Up to four items form one row; a fifth item is centred below it
+                        for(int j = 0; j < Math.min(4, menuItems.size()); j++) {
                                 final IMenuItem menuItem = menuItems.get(j);
                                 // x accumulates width plus spacing. With items 100 wide and
                                 // spacing 10, they sit at offset, +110, +220 and +330.

@@ -5,7 +5,8 @@ import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.util.Debug;
 
 /**
- * Black text label that tints while touched and turns black again 1s after release.
+ * Black text label that tints while touched and turns black again 1s after release, or at once
+ * when released outside it.
  */
 public class LabelMenuItem extends MultiStateText {
 
@@ -42,6 +43,8 @@ public class LabelMenuItem extends MultiStateText {
 	                // The action fires only when the release lands inside the label.
 	                if(!this.isActionOutside(pTouchAreaLocalX, pTouchAreaLocalY)) {
 	                    this.doAction();
+	                } else {
+	                    this.setColor(0, 0, 0);
 	                }
 	                break;
 	            case TouchEvent.ACTION_MOVE:

@@ -2,6 +2,8 @@ package com.cytavio.FruitWorm;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import org.anddev.andengine.entity.layer.tiled.tmx.TMXLayer;
 import org.anddev.andengine.entity.layer.tiled.tmx.TMXLoader;
 import org.anddev.andengine.entity.layer.tiled.tmx.util.exception.TMXLoadException;
@@ -16,7 +18,7 @@ public class LevelMapLoader extends Game {
 	public static void loadLevelMap(Context context){
 		try {
         	// Load the correct level
-        	String levelNumber = String.format("%03d", MenuSelectWorld.SELECTED_WORLD * 100 + MenuSelectLevel.SELECTED_LEVEL);
+        	String levelNumber = String.format(Locale.US, "%03d", MenuSelectWorld.SELECTED_WORLD * 100 + MenuSelectLevel.SELECTED_LEVEL);
         	// A zero world or level falls back to level file "101".
         	if(MenuSelectWorld.SELECTED_WORLD == 0 || MenuSelectLevel.SELECTED_LEVEL == 0) levelNumber = "101";
         	

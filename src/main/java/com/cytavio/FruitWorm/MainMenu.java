@@ -965,6 +965,10 @@ public class MainMenu extends BaseGameActivity {
 	    // The title must match the one queried above, or the previous copy won't be found and
 	    // removed next time.
 	    String url = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "share_fruit_worm", null);
+	    if (url == null) { // the media store could not save the image
+	    	displayToast("Unable to write to sdcard!");
+	    	return;
+	    }
 
 	    Intent intent = new Intent(Intent.ACTION_SEND);
 	    intent.setType("image/png");

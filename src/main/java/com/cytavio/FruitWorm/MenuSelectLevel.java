@@ -120,6 +120,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	private Handler 				mHandler;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 	private boolean videoAdCompleted;
+	private boolean rewardEarned;
 	private RewardedAd rewardedAd;
 	private boolean 					isRewardedAdLoading;
 	private final AtomicBoolean 	isMobileAdsInitializeCalled = new AtomicBoolean(false);
@@ -235,6 +236,10 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		// button's onAreaTouched last stored.
 		this.mClickDetector.onTouchEvent(sceneTouchEvent);
 		this.mScrollDetector.onTouchEvent(sceneTouchEvent);
+		// A touch that ends without a click leaves no item chosen for the next one.
+		if (sceneTouchEvent.isActionUp()) {
+			iItemClicked = -1;
+		}
 		return true;
 	}
 	
@@ -483,50 +488,55 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		else if (coinsButton != null && coinsEarned >= 3)
 			coinsButton.setCurrentTileIndex(0);
 		
-		//Regenerate Star Grades and Level Buttons...
-		for (int k=0; k < buttons.size(); k++) {
-			// buttons only ever holds SpriteButton instances, so this cast holds.
-			SpriteButton sb = (SpriteButton) buttons.get(k);
-			if (sb.isUnlocked()) {
-				// STAR_GRADES needs a digit at index k for every unlocked button, or
-				// substring/parseInt throws.
-				sb.updateStarGrade(Integer.parseInt(STAR_GRADES.substring(k, (k+1))));
-			} else if (!sb.isUnlocked() && (k+1) <= UNLOCKED_LEVEL) { //Then remove the locked version of the level and re-add...
-				// A level unlocked since the buttons were built is swapped for a labelled,
-				// touchable button at the same position and list index, so buttons.get(k) stays
-				// level k+1.
-				final float pItemX = sb.getX();
-				final float pItemY = sb.getY();
-				//Detach the locked version...
-				mScene.detachChild(sb);
-				mScene.unregisterTouchArea(sb);
-				//Recreate it as an unlocked level button...
-				final int iCurrentLevel = k + 1;
-				String strLevel = String.format("%03d", iCurrentLevel);
-				SpriteButton mItem = new SpriteButton(pItemX, pItemY, columns.get(k), mFont, strLevel, 1.0f, 1.0f, 1.0f, 1.0f) {
-					@Override
-					public boolean onAreaTouched(TouchEvent evt, float iX, float iY) {
-						if (!lockOnClick) {
-							iItemClicked = iCurrentLevel;
-							currentSpriteX = getX();
-							currentSpriteY = getY();
-						}
-						return false;
+		mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				//Regenerate Star Grades and Level Buttons...
+				for (int k=0; k < buttons.size(); k++) {
+					// buttons only ever holds SpriteButton instances, so this cast holds.
+					SpriteButton sb = (SpriteButton) buttons.get(k);
+					if (sb.isUnlocked()) {
+						// STAR_GRADES needs a digit at index k for every unlocked button, or
+						// substring/parseInt throws.
+						sb.updateStarGrade(Integer.parseInt(STAR_GRADES.substring(k, (k+1))));
+					} else if (!sb.isUnlocked() && (k+1) <= UNLOCKED_LEVEL) { //Then remove the locked version of the level and re-add...
+						// A level unlocked since the buttons were built is swapped for a labelled,
+						// touchable button at the same position and list index, so buttons.get(k) stays
+						// level k+1.
+						final float pItemX = sb.getX();
+						final float pItemY = sb.getY();
+						//Detach the locked version...
+						mScene.detachChild(sb);
+						mScene.unregisterTouchArea(sb);
+						//Recreate it as an unlocked level button...
+						final int iCurrentLevel = k + 1;
+						String strLevel = String.format("%03d", iCurrentLevel);
+						SpriteButton mItem = new SpriteButton(pItemX, pItemY, columns.get(k), mFont, strLevel, 1.0f, 1.0f, 1.0f, 1.0f) {
+							@Override
+							public boolean onAreaTouched(TouchEvent evt, float iX, float iY) {
+								if (!lockOnClick) {
+									iItemClicked = iCurrentLevel;
+									currentSpriteX = getX();
+									currentSpriteY = getY();
+								}
+								return false;
+							}
+						};
+						// substring(k, iCurrentLevel) is the same single character as substring(k, k+1).
+						mItem.setStarGrade(Integer.parseInt(STAR_GRADES.substring(k, iCurrentLevel)), mStarGradeTiledTextureRegion);
+						mItem.setZIndex(2);
+						buttons.set(k, mItem);
+						mScene.attachChild(mItem);
+						mScene.registerTouchArea(mItem);
 					}
-				};
-				// substring(k, iCurrentLevel) is the same single character as substring(k, k+1).
-				mItem.setStarGrade(Integer.parseInt(STAR_GRADES.substring(k, iCurrentLevel)), mStarGradeTiledTextureRegion);
-				mItem.setZIndex(2);
-				buttons.set(k, mItem);
-				mScene.attachChild(mItem);
-				mScene.registerTouchArea(mItem);
-			}
-		}
+				}
 	
-		// mScene is null until onLoadScene has run. Sorting applies the new buttons' z-index.
-		if (this.mScene != null)
-			this.mScene.sortChildren();
-		
+				// mScene is null until onLoadScene has run. Sorting applies the new buttons' z-index.
+				if (mScene != null)
+					mScene.sortChildren();
+			}
+		});
+
 		//Just do a check to ensure we are playing... the music
 		if (!"title_music".equals(MusicSoundManager.currentMusic())) {
 			MusicSoundManager.stopMusic();
@@ -827,8 +837,8 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 				rewardedAd = null;
 			}
 
-			// The coin is granted when the ad is closed. The reward listener passed to show() only
-			// plays a sound.
+			// The coin is granted when the ad is closed, if the reward listener passed to show()
+			// reported the reward.
 			@Override
 			public void onAdDismissedFullScreenContent() {
 				// Don't forget to set the ad reference to null so you
@@ -837,6 +847,9 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 				Log.d("MenuSelectLevel", "onAdDismissedFullScreenContent");
 				// Preload the next video ad.
 				loadRewardedAd();
+				if (!rewardEarned) {
+					return; // closed before the end: no coin
+				}
 				Log.d("MenuSelectLevel", "The gamer earned the reward.");
 				if (!videoAdCompleted) {
 					videoAdCompleted = true;
@@ -854,7 +867,11 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		});
 
 		//rewardedAd can not be null at this time
-		rewardedAd.show(this, item -> MusicSoundManager.playSound("collect1"));
+		rewardEarned = false;
+		rewardedAd.show(this, item -> {
+			rewardEarned = true;
+			MusicSoundManager.playSound("collect1");
+		});
     }
 	
 }

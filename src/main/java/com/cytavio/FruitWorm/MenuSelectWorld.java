@@ -263,6 +263,10 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         // consumes the event.
         this.mClickDetector.onTouchEvent(pSceneTouchEvent);
         this.mScrollDetector.onTouchEvent(pSceneTouchEvent);
+        // A touch that ends without a click leaves no world chosen for the next one.
+        if (pSceneTouchEvent.isActionUp()) {
+            iItemClicked = -1;
+        }
         return true;
     }
 
@@ -402,10 +406,10 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
     //onResume of the current acitivty
     @Override
     protected void onResume() {
-        // Re-reads the unlock count and swaps every unlocked world's sprite for a fresh clickable
-        // one at the same position, so worlds unlocked while away become selectable. worlds is
-        // filled only by CreateMenuBoxes after the scene exists, so an empty list skips all scene
-        // access.
+        // Re-reads the unlock count and, on the engine's update thread, swaps every unlocked world's
+        // sprite for a fresh clickable one at the same position, so worlds unlocked while away
+        // become selectable. worlds is filled only by CreateMenuBoxes after the scene exists, so an
+        // empty list skips all scene access.
         super.onResume();
 
         if (MusicSoundManager.musicOn)
@@ -422,37 +426,43 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         // Reattach those that have been unlocked.
         // Need to detach first because we are refering to the old object in our worlds list.
         // Cheap way but it works.
-        for (int i = 0; i < worlds.size(); i++) {
-            final Sprite tempSprite = worlds.get(i);
-            // The list index is 0-based, while world numbers are 1-based.
-            final int itemNumber = i + 1;
+        mEngine.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < worlds.size(); i++) {
+                    final Sprite tempSprite = worlds.get(i);
+                    // The list index is 0-based, while world numbers are 1-based.
+                    final int itemNumber = i + 1;
 
-            if (itemNumber <= UNLOCKED_WORLD) {
-                float x = tempSprite.getX();
-                float y = tempSprite.getY();
+                    if (itemNumber <= UNLOCKED_WORLD) {
+                        float x = tempSprite.getX();
+                        float y = tempSprite.getY();
 
-                mScene.detachChild(tempSprite);
+                        mScene.detachChild(tempSprite);
+                        mScene.unregisterTouchArea(tempSprite);
 
-                final Sprite tempSprite_2 = new Sprite(x, y, columns.get(i)) {
+                        final Sprite tempSprite_2 = new Sprite(x, y, columns.get(i)) {
 
-                    @Override
-                    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+                            @Override
+                            public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-                        if (!lockOnClick) {
-                            iItemClicked = itemNumber;
-                            currentSpriteX = this.getX();
-                            currentSpriteY = this.getY();
-                        }
-                        return false;
+                                if (!lockOnClick) {
+                                    iItemClicked = itemNumber;
+                                    currentSpriteX = this.getX();
+                                    currentSpriteY = this.getY();
+                                }
+                                return false;
+                            }
+                        };
+
+                        worlds.set(i, tempSprite_2);
+                        mScene.attachChild(tempSprite_2);
+                        mScene.registerTouchArea(tempSprite_2);
+
                     }
-                };
-
-                worlds.set(i, tempSprite_2);
-                mScene.attachChild(tempSprite_2);
-                mScene.registerTouchArea(tempSprite_2);
-
+                }
             }
-        }
+        });
 
         // The title track is restarted only when another track is current, so returning from a
         // menu that plays it continues without a jump.
@@ -516,9 +526,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
                         public void run() {
                             mScene.detachChild(star);
                             if (iLevel != -1) {
-                                // iItemClicked still equals iLevel here because the touch handlers
-                                // leave it alone while lockOnClick is set.
-                                SELECTED_WORLD = iItemClicked;
+                                SELECTED_WORLD = iLevel;
                                 iItemClicked = -1;
 
                                 // Cleared before the next activity starts so the menu accepts

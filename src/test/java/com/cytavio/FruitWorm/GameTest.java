@@ -6,6 +6,7 @@ import static com.cytavio.FruitWorm.MenuTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.util.Locale;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.menu.MenuScene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.After;
 import org.junit.Before;
@@ -273,6 +277,31 @@ public class GameTest {
 		assertEquals("021", MenuSelectLevel.STAR_GRADES);
 		assertStarted(game, EndGame.class);
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void levelMapLoadsUnderALocaleWithOtherDigits() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+		try {
+			Game.mTMXTiledMap = null;
+			start(Game.class);
+			assertNotNull(Game.mTMXTiledMap);
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void afterLevelMenuAnimatorLaysOutRowsShorterThanFour() {
+		Game game = start(Game.class);
+		back(game);
+		MenuScene menu = new MenuScene(game.getEngine().getCamera());
+		menu.addMenuItem(new TiledSpriteMenuItem(1, 0, 0, menuItem(game, Game.MENU_YES).getTextureRegion()));
+		menu.addMenuItem(new TiledSpriteMenuItem(2, 0, 0, menuItem(game, Game.MENU_NO).getTextureRegion()));
+		menu.setMenuAnimator(new HorizontalMenuAnimator());
+		menu.buildAnimations();
+		assertTrue(menu.getChild(1).getX() > menu.getChild(0).getX());
 	}
 
 	// ---------------------------------------------------------------- helpers

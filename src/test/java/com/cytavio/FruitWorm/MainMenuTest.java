@@ -104,6 +104,16 @@ public class MainMenuTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_CHOOSER + " image/png " + stored, chooser.getAction() + " " + send.getType() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(image.size() > 0);
+		shadowOf(menu.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new ByteArrayOutputStream() {
+			@Override
+			public void close() throws java.io.IOException {
+				throw new java.io.IOException("no space left"); // the media store can't save the image
+			}
+		});
+		tap(menu, (Shape) bar.getChild(1)); // share again
+		clickOk((AlertDialog) ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(menu).getNextStartedActivity());
+		assertEquals("Unable to write to sdcard!", ShadowToast.getTextOfLatestToast());
 		tap(menu, (Shape) bar.getChild(4)); // privacy, with the internet check failed
 		assertEquals("Need to be connected to internet!", ShadowToast.getTextOfLatestToast());
 		tap(menu, children(menu, SpriteButton.class).get(0));

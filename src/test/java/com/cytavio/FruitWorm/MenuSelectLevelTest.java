@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.junit.After;
@@ -92,12 +94,15 @@ public class MenuSelectLevelTest {
 		MenuSelectLevel.UNLOCKED_LEVEL = 3; // left from a world played before
 		ActivityController<MenuSelectLevel> controller = Robolectric.buildActivity(MenuSelectLevel.class).setup();
 		MenuSelectLevel screen = controller.get();
+		MenuTestSupport.drag(screen, 78, 93, 120, 93); // on level 1, but no click
+		tap(screen, 300, 220); // the empty background
 		tap(screen, 160, 93);
 		idle(1500);
 		assertNull(started(screen));
 
 		db.updateTopLevel(1, 2);
 		controller.pause().resume();
+		idle(20);
 		tap(screen, 160, 93);
 		idle(1500);
 		assertEquals(Game.class.getName(), started(screen));
@@ -108,6 +113,14 @@ public class MenuSelectLevelTest {
 	public void threeWatchedAdsEarnTheNextLevel() {
 		ActivityController<MenuSelectLevel> controller = Robolectric.buildActivity(MenuSelectLevel.class).setup();
 		MenuSelectLevel screen = controller.get();
+		RewardedAd.closedEarly = true;
+		try {
+			tap(screen, 456, 296);
+			clickOk();
+			assertEquals("an ad closed early earns nothing", 0, screen.loadCoinButtonState());
+		} finally {
+			RewardedAd.closedEarly = false;
+		}
 		for (int coin = 1; coin <= 3; coin++) {
 			tap(screen, 456, 296); // the coin offer, then the ad
 			clickOk();

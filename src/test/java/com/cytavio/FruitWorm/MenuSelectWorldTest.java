@@ -35,6 +35,7 @@ public class MenuSelectWorldTest {
 		drag(screen, 460, 50, 10, 50); // the camera moves 300 to 450 (surface pixels): world 3 (x 590) is under 300
 		tap(screen, 300, 150);
 		assertNull("the star plays first", shadowOf(screen).getNextStartedActivity());
+		tap(screen, 20, 300); // back during the star changes nothing
 		idle(1500);
 		assertEquals(MenuSelectLevel.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(3, MenuSelectWorld.SELECTED_WORLD);
@@ -48,12 +49,14 @@ public class MenuSelectWorldTest {
 		ActivityController<MenuSelectWorld> controller = Robolectric.buildActivity(MenuSelectWorld.class).setup();
 		MenuSelectWorld screen = controller.get();
 
+		drag(screen, 150, 150, 240, 200); // on world 1, but no click
 		tap(screen, 400, 150);
 		idle(1500);
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		MainMenu.gameDatabase.updateUnlockedWorld(2);
 		controller.pause().resume();
+		idle(20);
 		tap(screen, 400, 150);
 		idle(1500);
 		assertEquals(MenuSelectLevel.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -30,4 +30,5 @@ public class TouchEvent {
 	public int getAction() { return this.mAction; }
 	public MotionEvent getMotionEvent() { return this.mMotionEvent; }
 	public boolean isActionMove() { return this.mAction == ACTION_MOVE; }
+	public boolean isActionUp() { return this.mAction == ACTION_UP; }
 }

@@ -30,10 +30,15 @@ public class RewardedAd {
 		this.fullScreenContentCallback = callback;
 	}
 
-	// The whole ad at once: shown, watched to the end (the reward), closed
+	/** Set by a test: the user closes the ad before its end. */
+	public static boolean closedEarly;
+
+	// The whole ad at once: shown, watched to the end (the reward) unless closed early, closed
 	public void show(Activity activity, OnUserEarnedRewardListener listener) {
 		this.fullScreenContentCallback.onAdShowedFullScreenContent();
-		listener.onUserEarnedReward(new RewardItem() { });
+		if (!closedEarly) {
+			listener.onUserEarnedReward(new RewardItem() { });
+		}
 		this.fullScreenContentCallback.onAdDismissedFullScreenContent();
 	}
 }
