@@ -208,7 +208,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		this.mFruitPool = new FruitSpritePool(this.mFruitTextureRegion, 2, this.mScene);
 
 		// Score, reset for the level, centred at the top
-		Score.getInstance().restScore();
+		Score.getInstance().resetScore();
 		Score.getInstance().setupDisplay(CAMERA_WIDTH, this.mFont, this.mScene);
 
 		// The clock in the top right corner

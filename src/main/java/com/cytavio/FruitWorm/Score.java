@@ -8,7 +8,7 @@ import org.anddev.andengine.opengl.font.Font;
 
 /**
  * A single shared instance reached through getInstance, so the score lives in a static field until
- * restScore is called.
+ * resetScore is called.
  */
 public class Score extends TextCounter{
 
@@ -49,7 +49,7 @@ public class Score extends TextCounter{
     }
 
 	// Resets the score to 0
-	public void restScore()
+	public void resetScore()
 	{
 		score = 0;
 	}

@@ -11,7 +11,7 @@ public class SpriteTimer extends Sprite {
 		
 	private ChangeableText text;
 	/**
-	 * The countdown starts at 60 and restTimer returns to it.
+	 * The countdown starts at 60 and resetTimer returns to it.
 	 */
 	private static final int START_COUNTDOWN = 60;
 	private long timer = START_COUNTDOWN;
@@ -36,7 +36,7 @@ public class SpriteTimer extends Sprite {
 	}
 	
 	//Reset timer to the start countdown
-	public void restTimer() {
+	public void resetTimer() {
 		// The shown text stays as it was until the next decrease.
 		this.timer = START_COUNTDOWN;
 	}
