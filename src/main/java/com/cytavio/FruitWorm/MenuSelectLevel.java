@@ -78,14 +78,10 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	public static String	STAR_GRADES = "";			//String listing all star grades of levels
 	public static final int	EARN_COINS_DIALOG = 103;	//Dialog for starting a reward ad to earn coins
 	public static final int	TRAINING_DIALOG = 105;		//Dialog offering training
-	/**
-	 * The literal 3 in the coin tile checks and in the ad toast matches this value and does not
-	 * change with it.
-	 */
 	public final static int LEVEL_COINS = 3;			//Number of coins required to unlock next level...
 	private BitmapTextureAtlas	mFontTexture;
 	private BitmapTextureAtlas	mBackgroundTextureAtlas;
-	private BitmapTextureAtlas	mScrollArrowsTextureAtlas;
+	private BitmapTextureAtlas	mButtonsTextureAtlas;
 	
 	private TextureRegion		mBackgroundTextureRegion;
 	private TextureRegion		mSelectLevelTextureRegion;
@@ -110,11 +106,11 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	private Scene				mScene;
 	private int 				coinsEarned = 0;
 	/** 
-	 * columns: the regions containing the images used for the level buttons.
+	 * levelTextureRegions: the regions containing the images used for the level buttons.
 	 * buttons: the sprites that are created for each level for touch and display.
 	 **/
-	private List<TextureRegion> columns = new ArrayList<TextureRegion>();
-	private List<Sprite> 		buttons = new ArrayList<Sprite>();
+	private List<TextureRegion> levelTextureRegions = new ArrayList<TextureRegion>();
+	private List<SpriteButton> 	buttons = new ArrayList<SpriteButton>();
 	private float 				currentSpriteX; 	//Position X of sprite clicked
 	private float 				currentSpriteY; 	//Position Y of sprite clicked
 	private Handler 				mHandler;
@@ -129,7 +125,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	@Override
 	public void onLoadResources() {
 		//Google Mobile Ads SDK
-		Log.d("InterludeActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+		Log.d("MenuSelectLevel", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 		initializeMobileAdsSdk();
 
 		FontFactory.setAssetBasePath("font/");
@@ -160,23 +156,23 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		}
 		//For each level in the database of the selected world create a locked icon (for now)
 		for (int i=0; i < numLevels; i++) {
-			// Each level gets its own 256x256 atlas holding both button images. columns keeps each
-			// level's region from "unlock.png". The two fields end up holding the last level's
-			// regions, and the "lock.png" one is what locked buttons use. With zero levels both
+			// Each level gets its own 256x256 atlas holding both button images. levelTextureRegions
+			// keeps each level's region from "unlock.png". The two fields end up holding the last
+			// level's regions, and locked buttons use the "lock.png" one. With zero levels both
 			// stay null and no buttons are built.
 			BitmapTextureAtlas tmpTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			this.mLockedButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(tmpTexture, this, "unlock.png", 0, 0);
-			this.mUnlockedButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(tmpTexture, this, "lock.png", 48, 0);
+			this.mUnlockedButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(tmpTexture, this, "unlock.png", 0, 0);
+			this.mLockedButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(tmpTexture, this, "lock.png", 48, 0);
 			mEngine.getTextureManager().loadTexture(tmpTexture);
-			columns.add(mLockedButtonTextureRegion);
+			levelTextureRegions.add(mUnlockedButtonTextureRegion);
 		}
 		
-		mScrollArrowsTextureAtlas = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mBackButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mScrollArrowsTextureAtlas, this, "arrow_left_rl.png", 0, 0);
-		mStarTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mScrollArrowsTextureAtlas, this, "starGreen48.png", 0, 48);
-		mStarGradeTiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mScrollArrowsTextureAtlas, this, "smallStars.png", 0, 96, 4, 1);
-        mCoinsTiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mScrollArrowsTextureAtlas, this, "coins_rl.png", 0, 112, 2, 1);
-		mEngine.getTextureManager().loadTexture(mScrollArrowsTextureAtlas);
+		mButtonsTextureAtlas = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mBackButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mButtonsTextureAtlas, this, "arrow_left_rl.png", 0, 0);
+		mStarTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mButtonsTextureAtlas, this, "starGreen48.png", 0, 48);
+		mStarGradeTiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mButtonsTextureAtlas, this, "smallStars.png", 0, 96, 4, 1);
+        mCoinsTiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mButtonsTextureAtlas, this, "coins_rl.png", 0, 112, 2, 1);
+		mEngine.getTextureManager().loadTexture(mButtonsTextureAtlas);
 		
 		MusicSoundManager.loadMFX(this , this.mEngine.getSoundManager(), this.mEngine.getMusicManager());
 	}
@@ -245,7 +241,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	
 	//onScroll Handler for all menus
 	@Override
-	public void onScroll(ScrollDetector pScollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
+	public void onScroll(ScrollDetector pScrollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
 		// Vertical scrolling
 		if (pTouchEvent.isActionMove() && !lockOnClick) {
 			// A move that would take the camera past either limit is dropped whole rather than
@@ -255,12 +251,12 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 				this.mCamera.offsetCenter(0, -pDistanceY);
 				mCurrentY -= pDistanceY;
 				//Scroll Bar update
-				float tmp = mCamera.getCenterY() - 160;
-				// tmp is the camera's top edge (center minus half of CAMERA_HEIGHT). The bar moves
-				// down by the visible share of the content height. Example: with mMaxY = 320 the
-				// content is 640 high, so a top edge of 160 puts the bar at 160 + 160/640*320 =
+				float cameraTopY = mCamera.getCenterY() - 160;
+				// cameraTopY is the camera's top edge (center minus half of CAMERA_HEIGHT). The bar
+				// moves down by the visible share of the content height. Example: with mMaxY = 320
+				// the content is 640 high, so a top edge of 160 puts the bar at 160 + 160/640*320 =
 				// 240.
-				float newY = tmp + (tmp/(mMaxY+CAMERA_HEIGHT)) * CAMERA_HEIGHT;
+				float newY = cameraTopY + (cameraTopY/(mMaxY+CAMERA_HEIGHT)) * CAMERA_HEIGHT;
 				scrollBar.setPosition(scrollBar.getX(), newY);
 				//Back Button, Select Level Icon and Coins Button update
 				selectLevelSprite.setPosition(selectLevelSprite.getX(),mCamera.getCenterY() - 160);
@@ -299,7 +295,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		
 	    // Add all MENU ITEM SPRITE BUTTONS... 
 		int iLevel = 1;
-	    for(int i=0;i<columns.size(); i++) {	    	
+	    for(int i=0;i<levelTextureRegions.size(); i++) {	    	
 	    	// The button label is the level number zero-padded to three digits, e.g. level 7
 	    	// becomes "007".
 	    	String strLevel = String.format("%03d", iLevel);
@@ -311,15 +307,15 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	    	// override, so they cannot be picked.
 	    	if (iLevel > UNLOCKED_LEVEL) {
 	    		
-	    		mItem = new SpriteButton(iX, iY, mUnlockedButtonTextureRegion, 1.0f, 1.0f, 1.0f, 1.0f);
+	    		mItem = new SpriteButton(iX, iY, mLockedButtonTextureRegion, 1.0f, 1.0f, 1.0f, 1.0f);
 
 	    	} else {
 	    		final int itemToLoad = iLevel;
 
 	    		//CREATE ITEM BUTTON SPRITE
-	    		mItem = new SpriteButton(iX, iY, columns.get(i), mFont, strLevel, 1.0f, 1.0f, 1.0f, 1.0f) {
+	    		mItem = new SpriteButton(iX, iY, levelTextureRegions.get(i), mFont, strLevel, 1.0f, 1.0f, 1.0f, 1.0f) {
 	    			@Override
-	    			public boolean onAreaTouched(TouchEvent evt, float iX, float iY) {
+	    			public boolean onAreaTouched(TouchEvent evt, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 	    				if (!lockOnClick) {
 	    					iItemClicked = itemToLoad;
 	    					currentSpriteX = getX();
@@ -373,7 +369,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	    backButton = new Sprite(0,
 				CAMERA_HEIGHT - this.mBackButtonTextureRegion.getHeight(), this.mBackButtonTextureRegion) {
 					@Override
-					public boolean onAreaTouched(TouchEvent evt,float iX,float iY) {    	           		
+					public boolean onAreaTouched(TouchEvent evt,float pTouchAreaLocalX,float pTouchAreaLocalY) {    	           		
 						iItemClicked = -2;
 						return false;
 					}
@@ -387,7 +383,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		// shown at 3 or more coins, tile 1 below that.
 		coinsButton = new TiledSprite(432, CAMERA_HEIGHT - this.mCoinsTiledTextureRegion.getHeight(), 48, 48, this.mCoinsTiledTextureRegion) {
 			@Override
-			public boolean onAreaTouched(TouchEvent evt,float iX,float iY) {
+			public boolean onAreaTouched(TouchEvent evt,float pTouchAreaLocalX,float pTouchAreaLocalY) {
 				// The count is reread from preferences, because the ad callback saves new counts
 				// there.
 				coinsEarned = loadCoinButtonState();
@@ -412,9 +408,9 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 			}
 		};
 		//If level is currently earned show other tile...
-		if (coinsButton != null && coinsEarned < 3)
+		if (coinsButton != null && coinsEarned < LEVEL_COINS)
 			coinsButton.setCurrentTileIndex(1);
-		else if (coinsButton != null && coinsEarned >= 3)
+		else if (coinsButton != null && coinsEarned >= LEVEL_COINS)
 			coinsButton.setCurrentTileIndex(0);
 		
 		// Apply an entity modifier over the button
@@ -483,9 +479,9 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		}
 		
 		//Show Coins Icon if not earned...
-		if (coinsButton != null && coinsEarned < 3)
+		if (coinsButton != null && coinsEarned < LEVEL_COINS)
 			coinsButton.setCurrentTileIndex(1);
-		else if (coinsButton != null && coinsEarned >= 3)
+		else if (coinsButton != null && coinsEarned >= LEVEL_COINS)
 			coinsButton.setCurrentTileIndex(0);
 		
 		mEngine.runOnUpdateThread(new Runnable() {
@@ -493,8 +489,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 			public void run() {
 				//Regenerate Star Grades and Level Buttons...
 				for (int k=0; k < buttons.size(); k++) {
-					// buttons only ever holds SpriteButton instances, so this cast holds.
-					SpriteButton sb = (SpriteButton) buttons.get(k);
+					SpriteButton sb = buttons.get(k);
 					if (sb.isUnlocked()) {
 						// STAR_GRADES needs a digit at index k for every unlocked button, or
 						// substring/parseInt throws.
@@ -511,9 +506,9 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 						//Recreate it as an unlocked level button...
 						final int iCurrentLevel = k + 1;
 						String strLevel = String.format("%03d", iCurrentLevel);
-						SpriteButton mItem = new SpriteButton(pItemX, pItemY, columns.get(k), mFont, strLevel, 1.0f, 1.0f, 1.0f, 1.0f) {
+						SpriteButton mItem = new SpriteButton(pItemX, pItemY, levelTextureRegions.get(k), mFont, strLevel, 1.0f, 1.0f, 1.0f, 1.0f) {
 							@Override
-							public boolean onAreaTouched(TouchEvent evt, float iX, float iY) {
+							public boolean onAreaTouched(TouchEvent evt, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 								if (!lockOnClick) {
 									iItemClicked = iCurrentLevel;
 									currentSpriteX = getX();
@@ -522,8 +517,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 								return false;
 							}
 						};
-						// substring(k, iCurrentLevel) is the same single character as substring(k, k+1).
-						mItem.setStarGrade(Integer.parseInt(STAR_GRADES.substring(k, iCurrentLevel)), mStarGradeTiledTextureRegion);
+						mItem.setStarGrade(Integer.parseInt(STAR_GRADES.substring(k, (k+1))), mStarGradeTiledTextureRegion);
 						mItem.setZIndex(2);
 						buttons.set(k, mItem);
 						mScene.attachChild(mItem);
@@ -708,13 +702,11 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 		final FrameLayout frameLayout = new FrameLayout(this);
 		
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-
 
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
 
-		final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+		final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
 
 		frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
 
@@ -724,7 +716,6 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	private void displayToast(final String txtMessage) {
 		runOnUiThread(new Runnable()  {
 	           public void run() {
-	            new Toast(MenuSelectLevel.this.getBaseContext());
 				Toast toast = Toast.makeText(MenuSelectLevel.this.getBaseContext(),txtMessage, Toast.LENGTH_SHORT);
          		// The toast sits at top center, shifted 15 px up.
          		toast.setGravity (Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, -15);
@@ -739,11 +730,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 	 * saved.
 	 */
 	public int loadCoinButtonState () {
-		SharedPreferences sp;
-		int coinsEarned = 0;
-		sp = getPreferences (MODE_PRIVATE);
-		coinsEarned = sp.getInt("coinButtonState", 0);
-		return coinsEarned;
+		return getPreferences (MODE_PRIVATE).getInt("coinButtonState", 0);
 	}
 	
 	public void saveCoinButtonState (int coinsEarned) {
@@ -857,7 +844,7 @@ public class MenuSelectLevel  extends BaseGameActivity implements ScrollDetector
 					// Adds one to the stored count, e.g. 2 becomes 3, which is enough for
 					// ADVANCE_DIALOG. The count is not capped.
 					coinsEarned = loadCoinButtonState() + 1;
-					displayToast("You now have " + coinsEarned + " coins. You need 3 coins to advance to the next level!");
+					displayToast("You now have " + coinsEarned + " coins. You need " + LEVEL_COINS + " coins to advance to the next level!");
 					saveCoinButtonState(coinsEarned);
 					Analytics.logClickEvent(MenuSelectLevel.this,"VIDEO_COMPLETED");
 				} else {

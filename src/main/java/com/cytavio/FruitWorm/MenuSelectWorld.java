@@ -116,7 +116,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
      */
     private int iItemClicked = -1;
 
-    private List<TextureRegion> columns = new ArrayList<TextureRegion>();
+    private List<TextureRegion> worldTextureRegions = new ArrayList<TextureRegion>();
     private List<Sprite> worlds = new ArrayList<Sprite>();
 
     /**
@@ -163,7 +163,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
             TextureRegion tempTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(tempTextureAtlas, this, "world" + (i + 1) + ".png", 0, 0);
 
             mEngine.getTextureManager().loadTexture(tempTextureAtlas);
-            columns.add(tempTextureRegion);
+            worldTextureRegions.add(tempTextureRegion);
         }
 
         this.mMenuTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -183,14 +183,14 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
     public Engine onLoadEngine() {
         //Sets Camera Width And Camera Height
         this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-        EngineOptions mEngineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new FillResolutionPolicy(), this.mCamera);
+        EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new FillResolutionPolicy(), this.mCamera);
         // Touch callbacks run on the update thread, the same thread that runs entity updates and
         // the star's completion runnable, so the shared click fields are only touched from one
         // thread.
-        mEngineOptions.getTouchOptions().setRunOnUpdateThread(true);
+        engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 
         //Load the engine options as normal.
-        final Engine engine = new Engine(mEngineOptions);
+        final Engine engine = new Engine(engineOptions);
 
         // Initialize next world Message
         toastMessage = Toast.makeText(this,
@@ -214,10 +214,10 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         this.mScene.setBackground(new ColorBackground(0.0f, 0.0f, 0.0f));
 
         //Load background
-        final Sprite tempSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
-        final SpriteBackground spritebackground = new SpriteBackground(tempSprite);
+        final Sprite backgroundSprite = new Sprite(0, 0, this.mBackgroundTextureRegion);
+        final SpriteBackground background = new SpriteBackground(backgroundSprite);
 
-        this.mScene.setBackground(spritebackground);
+        this.mScene.setBackground(background);
 
         // Centred horizontally: a 300 px wide title gets x = 90.
         selectWorldSprite = new Sprite((CAMERA_WIDTH - mSelectWorldTextureRegion.getWidth()) / 2, 0, this.mSelectWorldTextureRegion);
@@ -245,7 +245,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         this.mScene.setTouchAreaBindingEnabled(true);
         this.mScene.setOnSceneTouchListenerBindingEnabled(true);
 
-        //Creates all the columns used for the menu
+        //Creates all the boxes used for the menu
         CreateMenuBoxes();
 
         return this.mScene;
@@ -271,7 +271,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
     }
 
     @Override
-    public void onScroll(ScrollDetector pScollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
+    public void onScroll(ScrollDetector pScrollDetector, TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
         if (pTouchEvent.isActionMove() && !lockOnClick) {
 
             // Do not scroll further than the minimum x offset
@@ -288,16 +288,16 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
             this.mCurrentX -= pDistanceX;
 
             // Bound scroll bar position
-            float z = this.mCamera.getCenterX();
-            float camx = z - (CAMERA_WIDTH / 2);
-            // The bar is a scene child, so camx keeps it on screen and camz, the scrolled fraction
-            // of the total content width (mMaxX + CAMERA_WIDTH), places it within the screen. With
-            // a total of 2480 and camx 1000: camz ≈ 0.403 and the bar sits at 1000 + 193.5.
-            float camz = camx / (this.mMaxX + CAMERA_WIDTH);
+            float cameraLeftX = this.mCamera.getCenterX() - (CAMERA_WIDTH / 2);
+            // The bar is a scene child, so cameraLeftX keeps it on screen and scrolledFraction, the
+            // scrolled share of the total content width (mMaxX + CAMERA_WIDTH), places it within
+            // the screen. With a total of 2480 and cameraLeftX 1000: scrolledFraction ≈ 0.403 and
+            // the bar sits at 1000 + 193.5.
+            float scrolledFraction = cameraLeftX / (this.mMaxX + CAMERA_WIDTH);
 
-            float d = camx + (camz * CAMERA_WIDTH);
+            float scrollBarX = cameraLeftX + (scrolledFraction * CAMERA_WIDTH);
 
-            scrollBar.setPosition(d, scrollBar.getY());
+            scrollBar.setPosition(scrollBarX, scrollBar.getY());
 
             // The title and back button are scene children, so they move with the camera to stay
             // fixed on screen.
@@ -318,7 +318,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         if (!lockOnClick) {
             if (iItemClicked > 0) {
                 lockOnClick = true;
-                loadLevel(iItemClicked);
+                loadWorld(iItemClicked);
             } else if (iItemClicked == -2) {
                 finish();
             }
@@ -339,12 +339,12 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         int y = PADDING + 30;
         int i = 1;
 
-        for (int j = 0; j < columns.size(); j++) {
-            final Sprite tempSprite;
+        for (int j = 0; j < worldTextureRegions.size(); j++) {
+            final Sprite worldSprite;
 
             if (i <= UNLOCKED_WORLD) {
                 final int iItemNumber = i; // Need this since iItemClicked is not final
-                tempSprite = new Sprite(x, y, columns.get(j)) {
+                worldSprite = new Sprite(x, y, worldTextureRegions.get(j)) {
 
                     @Override
                     public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -358,16 +358,16 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
                     }
                 };
             } else {
-                tempSprite = new Sprite(x, y, mLockedTextureRegion);
+                worldSprite = new Sprite(x, y, mLockedTextureRegion);
             }
 
             i++;
-            worlds.add(tempSprite);
-            mScene.attachChild(tempSprite);
-            mScene.registerTouchArea(tempSprite);
+            worlds.add(worldSprite);
+            mScene.attachChild(worldSprite);
+            mScene.registerTouchArea(worldSprite);
             // The step is PADDING + 20 plus the sprite width: a 200 px image advances x by 270.
             // The final x includes a trailing gap, and that gap counts toward mMaxX.
-            x += PADDING + 20 + tempSprite.getWidth();
+            x += PADDING + 20 + worldSprite.getWidth();
         }
 
         // Set maximum x position (subtract the camera width)
@@ -430,18 +430,18 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
             @Override
             public void run() {
                 for (int i = 0; i < worlds.size(); i++) {
-                    final Sprite tempSprite = worlds.get(i);
+                    final Sprite oldSprite = worlds.get(i);
                     // The list index is 0-based, while world numbers are 1-based.
                     final int itemNumber = i + 1;
 
                     if (itemNumber <= UNLOCKED_WORLD) {
-                        float x = tempSprite.getX();
-                        float y = tempSprite.getY();
+                        float x = oldSprite.getX();
+                        float y = oldSprite.getY();
 
-                        mScene.detachChild(tempSprite);
-                        mScene.unregisterTouchArea(tempSprite);
+                        mScene.detachChild(oldSprite);
+                        mScene.unregisterTouchArea(oldSprite);
 
-                        final Sprite tempSprite_2 = new Sprite(x, y, columns.get(i)) {
+                        final Sprite worldSprite = new Sprite(x, y, worldTextureRegions.get(i)) {
 
                             @Override
                             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -455,9 +455,9 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
                             }
                         };
 
-                        worlds.set(i, tempSprite_2);
-                        mScene.attachChild(tempSprite_2);
-                        mScene.registerTouchArea(tempSprite_2);
+                        worlds.set(i, worldSprite);
+                        mScene.attachChild(worldSprite);
+                        mScene.registerTouchArea(worldSprite);
 
                     }
                 }
@@ -482,7 +482,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
         - plays an animation for a star
         - Creates a new intent to start the level selection activity.
      */
-    private void loadLevel(final int iLevel) {
+    private void loadWorld(final int iWorld) {
         // Pop a star onscreen
         // Scale it as it rotates
         // On finish, load next level
@@ -525,8 +525,8 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
                         @Override
                         public void run() {
                             mScene.detachChild(star);
-                            if (iLevel != -1) {
-                                SELECTED_WORLD = iLevel;
+                            if (iWorld != -1) {
+                                SELECTED_WORLD = iWorld;
                                 iItemClicked = -1;
 
                                 // Cleared before the next activity starts so the menu accepts
@@ -574,7 +574,7 @@ public class MenuSelectWorld extends BaseGameActivity implements ScrollDetector.
 
         // The surface view uses the layout from the base class, which follows the engine's
         // resolution policy.
-        final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+        final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
         frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
 
         setContentView(frameLayout, frameLayoutLayoutParams);
