@@ -35,7 +35,7 @@ public class HighScore {
 		if (display != null) {
 			display.setText(this.toString());
 			// Centred horizontally, 80px above the bottom edge
-			display.setPosition((800.0f - display.getWidth()) / 2, (480.0f - display.getHeight()) - 80.0f);
+			display.setPosition((MainMenu.CAMERA_WIDTH - display.getWidth()) / 2, (MainMenu.CAMERA_HEIGHT - display.getHeight()) - 80.0f);
 		}
     }
 

@@ -88,21 +88,20 @@ public class HorizontalMenuAnimator extends BaseMenuAnimator{
 
                 final float menuItemSpacing = this.mMenuItemSpacing;
 
-                final ArrayList<IMenuItem> menuItems = pMenuItems;
                 float textHorizontalOffset = (pWidthTotal - widthTotal) * 0.50f;
                 // The factor 0.68 puts the row below centre. For example, total height 480 and
                 // item height 40 give y = 440 * 0.68 = 299.2.
                 float textVerticalOffset = (pHeightTotal - height) * 0.68f;
 
-                if(menuItems.size() == 4){
+                if(pMenuItems.size() == 4){
                         // Shift four-item menus to the left
                         textHorizontalOffset -= 23;
                 }
                 // Menus of 0 or 1 items get no layout.
-                if( menuItems.size() >= 2 ) {
+                if( pMenuItems.size() >= 2 ) {
                         // Up to four items form one row; a fifth item is centred below it
-                        for(int j = 0; j < Math.min(4, menuItems.size()); j++) {
-                                final IMenuItem menuItem = menuItems.get(j);
+                        for(int j = 0; j < Math.min(4, pMenuItems.size()); j++) {
+                                final IMenuItem menuItem = pMenuItems.get(j);
                                 // x accumulates width plus spacing. With items 100 wide and
                                 // spacing 10, they sit at offset, +110, +220 and +330.
                                 menuItemX = textHorizontalOffset + menuItemWidth;
@@ -111,8 +110,8 @@ public class HorizontalMenuAnimator extends BaseMenuAnimator{
                                 menuItem.setAlpha(ALPHA_FROM);
                                 menuItemWidth += menuItem.getWidth() + menuItemSpacing;
                         }
-                        if(menuItems.size() > 4){
-                                final IMenuItem menuItem = menuItems.get(4);
+                        if(pMenuItems.size() > 4){
+                                final IMenuItem menuItem = pMenuItems.get(4);
                                 // The fifth item is centred horizontally, one of its own heights
                                 // below the row.
                                 menuItem.setPosition((pWidthTotal - menuItem.getWidth()) * 0.5f, textVerticalOffset + menuItem.getHeight());

@@ -63,7 +63,7 @@ public class LabelMenuItem extends MultiStateText {
 	    public void doAction() {
 	    	// Every call starts a new thread. The colour reset happens off the update thread after
 	    	// a 1s sleep.
-	    	Thread x = new Thread() {
+	    	new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -73,16 +73,14 @@ public class LabelMenuItem extends MultiStateText {
                         Debug.e(StackTraceUtil.getStackTrace(e));
                     }
                 }
-            };
-
-            x.start();
+            }.start();
         }
 	    
-	    public void setPos(int i, int l, int w, int h){
-			// For l items of height 30, the block is 30 * l * 1.5 tall. With l = 4 and h = 320,
-			// the top is 70 and item i = 2 sits at 70 + 2 * 35 = 140.
-			float height = this.getHeight()*l*1.5f;
-			this.setPosition((w-this.getWidth())*0.5f,(h-height)*0.5f + (i*(this.getHeight() + 5)));
+	    public void setPos(int itemIndex, int itemCount, int width, int height){
+			// For itemCount items of height 30, the block is 30 * itemCount * 1.5 tall. With
+			// itemCount = 4 and height 320, the top is 70 and item 2 sits at 70 + 2 * 35 = 140.
+			float groupedHeight = this.getHeight()*itemCount*1.5f;
+			this.setPosition((width-this.getWidth())*0.5f,(height-groupedHeight)*0.5f + (itemIndex*(this.getHeight() + 5)));
 			this.setColor(0, 0, 0);
 		}
 }

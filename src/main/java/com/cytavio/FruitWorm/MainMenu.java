@@ -117,7 +117,7 @@ public class MainMenu extends BaseGameActivity {
 	 * other
 	 */
 	private BitmapTextureAtlas mBackgroundTextureAtlas;
-	private TextureRegion mBackgroundTextureRegion;
+	private TextureRegion mLogoTextureRegion;
 	private TextureRegion mBackgroundTitleTextureRegion;
 	private BitmapTextureAtlas mButtonsTextureAtlas;
 	private TextureRegion mShareButtonTextureRegion;
@@ -197,7 +197,7 @@ public class MainMenu extends BaseGameActivity {
 		// The 1024x1024 atlas holds the logo at y 0 and the background at y 480. So the logo must
 		// be at most 480 pixels tall and the background at most 544, or the two regions overlap.
 		this.mBackgroundTextureAtlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "title_screen_logo.png", 0, 0);
+		this.mLogoTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "title_screen_logo.png", 0, 0);
 		this.mBackgroundTitleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "title_background.png", 0, 480);
 		
 		this.mFadeTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -240,22 +240,19 @@ public class MainMenu extends BaseGameActivity {
 		this.mMainScene.setBackground(new ColorBackground(1, 1, 1));
 
 		// Set scene background method 2
-		Sprite _backgroundTitleSprite;
-		_backgroundTitleSprite = new Sprite(0, 0, this.mBackgroundTitleTextureRegion);
+		Sprite backgroundTitleSprite = new Sprite(0, 0, this.mBackgroundTitleTextureRegion);
 
-		SpriteBackground _mSpriteBackgroundTitle;
-		_mSpriteBackgroundTitle = new SpriteBackground(_backgroundTitleSprite);
+		SpriteBackground spriteBackgroundTitle = new SpriteBackground(backgroundTitleSprite);
 		// This replaces the white ColorBackground set just above, so only the sprite background is
 		// drawn.
-		this.mMainScene.setBackground(_mSpriteBackgroundTitle);
+		this.mMainScene.setBackground(spriteBackgroundTitle);
 
 		// Load logo onto screen
-		Sprite splash;
 		// Centres the logo horizontally. For example, a 600-pixel-wide logo gives x = (800 - 600)
 		// * 0.5 = 100.
-		splash = new Sprite((CAMERA_WIDTH - this.mBackgroundTextureRegion
-				.getWidth()) * 0.5f, 0, this.mBackgroundTextureRegion);
-		this.mMainScene.attachChild(splash);
+		Sprite logo = new Sprite((CAMERA_WIDTH - this.mLogoTextureRegion
+				.getWidth()) * 0.5f, 0, this.mLogoTextureRegion);
+		this.mMainScene.attachChild(logo);
 
 		// Set the high score display
 		this.highScore = new HighScore();
@@ -264,15 +261,12 @@ public class MainMenu extends BaseGameActivity {
         // Setup the cog button
         this.setupCogButtonMenu();
         
-		LabelMenuItem play;
-		play = new LabelMenuItem(this.mFont, "Play") {
+		LabelMenuItem play = new LabelMenuItem(this.mFont, "Play") {
         	@Override
             public void doAction() {
                 super.doAction();
                 Analytics.logClickEvent(MainMenu.this, "PLAY");
-                Intent newIntent;
-                newIntent = new Intent(MainMenu.this, MenuSelectWorld.class);
-				startActivity(newIntent);
+                startActivity(new Intent(MainMenu.this, MenuSelectWorld.class));
             }
         };
         play.setPos(1, 5, CAMERA_WIDTH, CAMERA_HEIGHT);
@@ -280,60 +274,48 @@ public class MainMenu extends BaseGameActivity {
 		// Attaching a sprite only draws it. Without registerTouchArea the item gets no touches.
 		this.mMainScene.registerTouchArea(play);
 		
-		LabelMenuItem options;
-		options = new LabelMenuItem(this.mFont, "Options") {
+		LabelMenuItem options = new LabelMenuItem(this.mFont, "Options") {
         	@Override
             public void doAction() {
                 super.doAction();
                 Analytics.logClickEvent(MainMenu.this, "OPTIONS");
-				Intent newIntent;
-				newIntent = new Intent(MainMenu.this, MenuOptions.class);
-				startActivity(newIntent);
+				startActivity(new Intent(MainMenu.this, MenuOptions.class));
             }
         };
         options.setPos(2, 5, CAMERA_WIDTH, CAMERA_HEIGHT);
 		this.mMainScene.attachChild(options);
 		this.mMainScene.registerTouchArea(options);
 		
-		LabelMenuItem credits;
-		credits = new LabelMenuItem(this.mFont, "Credits") {
+		LabelMenuItem credits = new LabelMenuItem(this.mFont, "Credits") {
         	@Override
             public void doAction() {
                 super.doAction();
                 Analytics.logClickEvent(MainMenu.this, "CREDITS");
-				Intent newIntent;
-				newIntent = new Intent(MainMenu.this, MenuCredits.class);
-				startActivity(newIntent);
+				startActivity(new Intent(MainMenu.this, MenuCredits.class));
             }
         };
         credits.setPos(3, 5, CAMERA_WIDTH, CAMERA_HEIGHT);
 		this.mMainScene.attachChild(credits);
 		this.mMainScene.registerTouchArea(credits);
 		
-		LabelMenuItem help;
-		help = new LabelMenuItem(this.mFont, "Help") {
+		LabelMenuItem help = new LabelMenuItem(this.mFont, "Help") {
         	@Override
             public void doAction() {
                 super.doAction();
                 Analytics.logClickEvent(MainMenu.this, "HELP");
-				Intent newIntent;
-				newIntent = new Intent(MainMenu.this, MenuHelp.class);
-				startActivity(newIntent);
+				startActivity(new Intent(MainMenu.this, MenuHelp.class));
             }
         };
         help.setPos(4, 5, CAMERA_WIDTH, CAMERA_HEIGHT);
 		this.mMainScene.attachChild(help);
 		this.mMainScene.registerTouchArea(help);
 		
-		LabelMenuItem training;
-		training = new LabelMenuItem(this.mFont, "Training") {
+		LabelMenuItem training = new LabelMenuItem(this.mFont, "Training") {
         	@Override
             public void doAction() {
                 super.doAction();
                 Analytics.logClickEvent(MainMenu.this, "TRAINING");
-				Intent newIntent;
-				newIntent = new Intent(MainMenu.this, Training.class);
-				startActivity(newIntent);
+				startActivity(new Intent(MainMenu.this, Training.class));
             }
         };
         training.setPos(5, 5, CAMERA_WIDTH, CAMERA_HEIGHT);
@@ -806,14 +788,14 @@ public class MainMenu extends BaseGameActivity {
                 	// Clearing first stops a tap during a slide from running two opposite moves at
                 	// once.
                 	cogFadeBar.clearEntityModifiers();
-                	// Moves the bar from y 480, just below the 480-tall camera, up to 135 in 0.8
+                	// Moves the bar from y CAMERA_HEIGHT, just below the camera, up to 135 in 0.8
                 	// s, and back down in 1 s on close. x is held at 8, so the bar's starting x of
                 	// 5 snaps to 8 on the first open.
-                	cogFadeBar.registerEntityModifier(new MoveModifier(0.8f, 8, 8, 480, 135, EaseElasticInOut.getInstance()));
+                	cogFadeBar.registerEntityModifier(new MoveModifier(0.8f, 8, 8, CAMERA_HEIGHT, 135, EaseElasticInOut.getInstance()));
                 } else { // close it
                 	openMenu = false;
                 	cogFadeBar.clearEntityModifiers();
-                	cogFadeBar.registerEntityModifier(new MoveModifier(1f, 8, 8, 135, 480, EaseElasticInOut.getInstance()));
+                	cogFadeBar.registerEntityModifier(new MoveModifier(1f, 8, 8, 135, CAMERA_HEIGHT, EaseElasticInOut.getInstance()));
                 }
             }
         };
@@ -821,7 +803,7 @@ public class MainMenu extends BaseGameActivity {
         this.mMainScene.attachChild(cogButton);
         this.mMainScene.registerTouchArea(cogButton);
 		// fade bar
-        cogFadeBar = new Sprite(5, 480, this.mFadeBarTextureRegion);
+        cogFadeBar = new Sprite(5, CAMERA_HEIGHT, this.mFadeBarTextureRegion);
         cogFadeBar.setZIndex(6);
         this.mMainScene.attachChild(cogFadeBar);
         this.mMainScene.registerTouchArea(cogFadeBar);

@@ -17,7 +17,7 @@ import org.anddev.andengine.util.SAXUtils;
 import org.xml.sax.Attributes;
 
 /**
- * Static registry of sounds and music keyed by names from MusicSoundManager.xml. Every play or
+ * Static registry of sounds and music keyed by names from MusicSound.xml. Every play or
  * stop call silently does nothing until loadMFX has built the pools, and unknown keys are ignored.
  */
 public class MusicSoundManager 

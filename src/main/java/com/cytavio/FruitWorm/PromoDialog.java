@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 //---------------------------------------------------------------------
 public class PromoDialog extends Dialog {
 
-	private static final int TW_BLUE = 0x292929;
+	private static final int TITLE_BACKGROUND = 0x292929;
 	
 	
 	private static final float[] DIMENSIONS_LANDSCAPE = { 510, 310 };
@@ -77,19 +77,19 @@ public class PromoDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		//Title drawables
-		Drawable StarImage = getContext().getResources().getDrawable(R.drawable.candy);
-		Drawable CancelImage = getContext().getResources().getDrawable(R.drawable.cancel);
+		Drawable candyImage = getContext().getResources().getDrawable(R.drawable.candy);
+		Drawable cancelImage = getContext().getResources().getDrawable(R.drawable.cancel);
 		
 		//Setup Title
 		mTitle = new CustomTextView(getContext());
 		mTitle.setText("Bonus Promo! Get this latest cool game free for a limited time!");
 		mTitle.setTextColor(android.graphics.Color.WHITE);
 		mTitle.setTypeface(Typeface.DEFAULT_BOLD);
-		mTitle.setBackgroundColor(TW_BLUE);
+		mTitle.setBackgroundColor(TITLE_BACKGROUND);
 		mTitle.setPadding(MARGIN, MARGIN, MARGIN, MARGIN);
 		mTitle.setCompoundDrawablePadding(MARGIN);
-		mTitle.setCompoundDrawablesWithIntrinsicBounds(StarImage, null, CancelImage, null);
-		// Only the right-hand cancel icon closes the dialog, and the left star icon does nothing.
+		mTitle.setCompoundDrawablesWithIntrinsicBounds(candyImage, null, cancelImage, null);
+		// Only the right-hand cancel icon closes the dialog, and the left candy icon does nothing.
 		mTitle.setDrawableClickListener(new DrawableClickListener() {
 			public void onClick(DrawablePosition target) {
 				switch (target) {

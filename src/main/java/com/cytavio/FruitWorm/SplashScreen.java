@@ -51,7 +51,7 @@ public class SplashScreen extends BaseGameActivity{
     
     private Sprite splash;
 
-    private TextureRegion mFaceTextureRegion;
+    private TextureRegion mSplashTextureRegion;
     protected TextureRegion mMenuResetTextureRegion;
     protected TextureRegion mMenuQuitTextureRegion;
     
@@ -67,8 +67,7 @@ public class SplashScreen extends BaseGameActivity{
 		// Fixed 800x480 world. FillResolutionPolicy stretches it to the whole screen without
 		// keeping the aspect ratio.
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		Engine engine = new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new FillResolutionPolicy(), this.mCamera).setNeedsSound(true).setNeedsMusic(true));
-		return engine;
+		return new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new FillResolutionPolicy(), this.mCamera).setNeedsSound(true).setNeedsMusic(true));
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class SplashScreen extends BaseGameActivity{
         mTexture = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         
         // toxic.png is placed at 0,0 of the 512x512 atlas, so it must fit inside it.
-        mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTexture, this, "toxic.png", 0,0);
+        mSplashTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTexture, this, "toxic.png", 0,0);
         
         // The atlas must be loaded before the splash sprite can draw.
         mEngine.getTextureManager().loadTexture(this.mTexture);
@@ -97,16 +96,16 @@ public class SplashScreen extends BaseGameActivity{
         this.mMainScene.setBackground(new ColorBackground(1, 1, 1));
         
         // Integer centring, e.g. a 300-wide image gives (800 - 300) / 2 = 250.
-        int x = (CAMERA_WIDTH - this.mFaceTextureRegion.getWidth()) / 2;
-        int y = (CAMERA_HEIGHT - this.mFaceTextureRegion.getHeight()) / 2;
+        int x = (CAMERA_WIDTH - this.mSplashTextureRegion.getWidth()) / 2;
+        int y = (CAMERA_HEIGHT - this.mSplashTextureRegion.getHeight()) / 2;
         
-        this.splash = new Sprite(x, y , this.mFaceTextureRegion);
+        this.splash = new Sprite(x, y , this.mSplashTextureRegion);
         
         this.mMainScene.attachChild(splash);
         
         // The sequence is a 0.5 s fade in, a 1 s wait, a 0.5 s fade out, then the main menu opens,
         // about two seconds in all.
-        FadeInModifier iModifier = new FadeInModifier(0.5f, new IEntityModifier.IEntityModifierListener(){
+        FadeInModifier fadeInModifier = new FadeInModifier(0.5f, new IEntityModifier.IEntityModifierListener(){
             @Override
     		public void onModifierStarted(
     				IModifier<IEntity> pModifier,
@@ -119,7 +118,7 @@ public class SplashScreen extends BaseGameActivity{
     				IModifier<IEntity> pModifier,
     				IEntity pItem) {
     		   // dismiss
-    		   createSpriteSpawnTimeHandler();
+    		   createFadeOutTimeHandler();
     			
     		}
 
@@ -127,7 +126,7 @@ public class SplashScreen extends BaseGameActivity{
        
         // Alpha blending is what makes the fade modifiers visible on the sprite.
         this.splash.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        this.splash.registerEntityModifier(iModifier);
+        this.splash.registerEntityModifier(fadeInModifier);
                 
         return this.mMainScene;
 	}
@@ -142,7 +141,7 @@ public class SplashScreen extends BaseGameActivity{
 		super.runOnUpdateThread(pRunnable);
 	}
 	
-    private void createSpriteSpawnTimeHandler()
+    private void createFadeOutTimeHandler()
     {
         // A one-second pause after the fade-in before the fade-out is started.
         this.getEngine().registerUpdateHandler(new TimerHandler(1, new ITimerCallback()
@@ -152,7 +151,7 @@ public class SplashScreen extends BaseGameActivity{
             {
                 // dismiss
                 
-                FadeOutModifier iModifier = new FadeOutModifier(0.5f, new IEntityModifier.IEntityModifierListener(){
+                FadeOutModifier fadeOutModifier = new FadeOutModifier(0.5f, new IEntityModifier.IEntityModifierListener(){
     				@Override
     				public void onModifierStarted(
     						IModifier<IEntity> pModifier,
@@ -174,7 +173,7 @@ public class SplashScreen extends BaseGameActivity{
                 }, EaseLinear.getInstance());
                
                 splash.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-                splash.registerEntityModifier(iModifier);    
+                splash.registerEntityModifier(fadeOutModifier);    
                
             }
         }));
