@@ -74,7 +74,7 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
     private static float mGravityX;
     private static float mGravityY;
 
-    private int             mFaceCount = 0;
+    private int             mFruitCount = 0;
 
     private Sprite          backButton;
 
@@ -101,7 +101,7 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
 
         mGraphicTextureAtlas = new BitmapTextureAtlas(512, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         
-        // The fruit strip is split into 14 columns by 1 row. addFace cycles through the same 14
+        // The fruit strip is split into 14 columns by 1 row. addFruit cycles through the same 14
         // tile indices.
         mFruitTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mGraphicTextureAtlas, this, "fruit.png", 0, 0, 14, 1);
         // Placed at y 33 in the shared atlas, below the fruit strip at y 0. The two regions must
@@ -185,7 +185,7 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
         // One fruit per tile, all spawned overlapping at the centre. The physics pushes them
         // apart.
         for(int i = 0; i < 14; i ++) {
-        	this.addFace(CAMERA_WIDTH/2, CAMERA_HEIGHT/2);
+        	this.addFruit(CAMERA_WIDTH/2, CAMERA_HEIGHT/2);
         }
         
         // Sorting makes the z-index 2 text and arrow draw above the z-index 1 fruit.
@@ -232,7 +232,7 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
     @Override
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		// Raw readings become gravity. They are also kept in static fields for the fruit timers in
-		// addFace.
+		// addFruit.
 		mGravityX = pAccelerometerData.getX();
 		mGravityY = pAccelerometerData.getY();
 
@@ -261,30 +261,30 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
     // ===========================================================
     
     @SuppressWarnings("deprecation")
-	private void addFace(final float pX, final float pY) {
+	private void addFruit(final float pX, final float pY) {
         final FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f);
         // Cloning the region gives each sprite its own current tile index. Setting the tile on a
         // shared region would change every fruit.
-        final TiledSprite face = new TiledSprite(pX, pY, 32.0f, 32.0f, mFruitTextureRegion.clone());
+        final TiledSprite fruit = new TiledSprite(pX, pY, 32.0f, 32.0f, mFruitTextureRegion.clone());
 
         // Cycle through the 14 fruit tiles
-        this.mFaceCount = (this.mFaceCount >= 14) ? 0 : this.mFaceCount;
-        // Post-increment: this sprite gets the old value, and mFaceCount is then 1 to 14.
-        face.setCurrentTileIndex(this.mFaceCount++);
-        face.setZIndex(1);
-        final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody, objectFixtureDef);
+        this.mFruitCount = (this.mFruitCount >= 14) ? 0 : this.mFruitCount;
+        // Post-increment: this sprite gets the old value, and mFruitCount is then 1 to 14.
+        fruit.setCurrentTileIndex(this.mFruitCount++);
+        fruit.setZIndex(1);
+        final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, fruit, BodyDef.BodyType.DynamicBody, objectFixtureDef);
 
-        this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+        this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(fruit, body, true, true));
 
         // The body is stored on the sprite so the timer callback can reach it.
-        face.setUserData(body);
+        fruit.setUserData(body);
 
-        // Integer division: mFaceCount 1 gives 1.0s, 2 gives 2.0s, 14 gives 8.0s. The timer
+        // Integer division: mFruitCount 1 gives 1.0s, 2 gives 2.0s, 14 gives 8.0s. The timer
         // repeats.
-        face.registerUpdateHandler(new TimerHandler(1.0f + this.mFaceCount / 2, true, new ITimerCallback() {
+        fruit.registerUpdateHandler(new TimerHandler(1.0f + this.mFruitCount / 2, true, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
-                final Body body = (Body) face.getUserData();
+                final Body body = (Body) fruit.getUserData();
                 // Kicks the fruit against the current tilt. A gravity y of 9.8 gives a y velocity
                 // of -490.
                 final Vector2 vector = Vector2Pool.obtain(mGravityX * (-50), mGravityY * (-50));
@@ -292,7 +292,7 @@ public class EndGame extends BaseGameActivity implements IAccelerometerListener 
                 Vector2Pool.recycle(vector);
             }
         }));
-        this.mScene.registerTouchArea(face);
-        this.mScene.attachChild(face);
+        this.mScene.registerTouchArea(fruit);
+        this.mScene.attachChild(fruit);
     }
 }

@@ -57,14 +57,14 @@ public class FruitSpritePool extends GenericPool<TiledSprite> {
     }
 
     @Override
-    protected void onHandleObtainItem(final TiledSprite pParticle) {
+    protected void onHandleObtainItem(final TiledSprite pTiledSprite) {
         // reset undoes the hidden, non-updating state set on recycle.
-        pParticle.reset();
+        pTiledSprite.reset();
     }
 
     @Override
-    protected void onHandleRecycleItem(final TiledSprite pParticle) {
-        pParticle.setVisible(false);
-        pParticle.setIgnoreUpdate(true);
+    protected void onHandleRecycleItem(final TiledSprite pTiledSprite) {
+        pTiledSprite.setVisible(false);
+        pTiledSprite.setIgnoreUpdate(true);
     }
 }

@@ -105,10 +105,10 @@ public class MenuCredits extends BaseGameActivity {
 		title.setZIndex(5);
 		this.mScene.attachChild(title);
 		
-		final Text helpText = new Text(0, 0, this.mFont, "Programmed by Alex Sample\n\nLevel Design by Jordan Example\n\nGraphics by Casey Placeholder\n\nMusic by Robin Demo\n\nwww.studio.example" , HorizontalAlign.CENTER);
+		final Text creditsText = new Text(0, 0, this.mFont, "Programmed by Alex Sample\n\nLevel Design by Jordan Example\n\nGraphics by Casey Placeholder\n\nMusic by Robin Demo\n\nwww.studio.example" , HorizontalAlign.CENTER);
 		// Centred on both axes, then moved 10 pixels down, so the block's top clears the title.
-		helpText.setPosition((CAMERA_WIDTH-helpText.getWidth())/2f, (CAMERA_HEIGHT-helpText.getHeight())/2f+10);
-		this.mScene.attachChild(helpText);
+		creditsText.setPosition((CAMERA_WIDTH-creditsText.getWidth())/2f, (CAMERA_HEIGHT-creditsText.getHeight())/2f+10);
+		this.mScene.attachChild(creditsText);
 		
 
 		
@@ -173,9 +173,9 @@ public class MenuCredits extends BaseGameActivity {
 	  
 	  this.mRenderSurfaceView = new RenderSurfaceView(this);
 	  this.mRenderSurfaceView.setRenderer(this.mEngine); final
-	  FrameLayout.LayoutParams rs=super.createSurfaceViewLayoutParams();
+	  FrameLayout.LayoutParams surfaceViewLayoutParams=super.createSurfaceViewLayoutParams();
 	  frameLayout.addView(this.mRenderSurfaceView,new
-	  FrameLayout.LayoutParams(rs));
+	  FrameLayout.LayoutParams(surfaceViewLayoutParams));
 	  
 	  this.setContentView(frameLayout, frameLayoutLayoutParams);
 	  

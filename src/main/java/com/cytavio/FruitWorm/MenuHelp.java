@@ -181,9 +181,9 @@ public class MenuHelp extends BaseGameActivity {
 	  
 	  this.mRenderSurfaceView = new RenderSurfaceView(this);
 	  this.mRenderSurfaceView.setRenderer(this.mEngine); final
-	  FrameLayout.LayoutParams rs=super.createSurfaceViewLayoutParams();
+	  FrameLayout.LayoutParams surfaceViewLayoutParams=super.createSurfaceViewLayoutParams();
 	  frameLayout.addView(this.mRenderSurfaceView,new
-	  FrameLayout.LayoutParams(rs));
+	  FrameLayout.LayoutParams(surfaceViewLayoutParams));
 	  
 	  this.setContentView(frameLayout, frameLayoutLayoutParams);
 	  

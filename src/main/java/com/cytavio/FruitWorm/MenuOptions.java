@@ -158,8 +158,8 @@ public class MenuOptions extends BaseGameActivity {
 
 		scene.setBackground(new ColorBackground(0.0f, 0.0f, 0.0f));
 
-		Sprite mSprite = new Sprite(0, 0, mBackgroundTextureRegion);
-		SpriteBackground background = new SpriteBackground(mSprite);
+		Sprite backgroundSprite = new Sprite(0, 0, mBackgroundTextureRegion);
+		SpriteBackground background = new SpriteBackground(backgroundSprite);
 		scene.setBackground(background);
 		
 		// Centred horizontally: x = (480 - title width) / 2.
@@ -224,18 +224,16 @@ public class MenuOptions extends BaseGameActivity {
 		}
 	}
 	
-	private void DifficultyOption(int BUTTON_COLUMN, int BUTTON_ROW, int rowID) {
+	private void DifficultyOption(int columnWidth, int firstRowY, int rowID) {
 		if (scene != null) {
-			// The BUTTON_COLUMN parameter hides the class constant of the same name, so
-			// MenuOptions.BUTTON_COLUMN is needed below to reach the constant. With column 30 the
-			// label sits at x = 30 * 5 = 150 and the button at x = 30 * 10 = 300. Rows are 52 px
-			// apart, so row 3 starts at y = 64 + 3 * 52 = 220.
-			int rowY = BUTTON_ROW + rowID * PADDING;
-			Text t = new Text(BUTTON_COLUMN * LABEL_COLUMN, rowY + YCENTER,
+			// With a column width of 30 the label sits at x = 30 * 5 = 150 and the button at
+			// x = 30 * 10 = 300. Rows are 52 px apart, so row 3 starts at y = 64 + 3 * 52 = 220.
+			int rowY = firstRowY + rowID * PADDING;
+			Text t = new Text(columnWidth * LABEL_COLUMN, rowY + YCENTER,
 					mFont, "Difficulty:");
 			scene.attachChild(t);
-			final TiledSprite difficultyButton = new TiledSprite(BUTTON_COLUMN
-					* MenuOptions.BUTTON_COLUMN, rowY, 48, 48,
+			final TiledSprite difficultyButton = new TiledSprite(columnWidth
+					* BUTTON_COLUMN, rowY, 48, 48,
 					mDifficultyButtonTextureRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -285,14 +283,14 @@ public class MenuOptions extends BaseGameActivity {
 		}
 	}
 
-	private void ControlOption(int BUTTON_COLUMN, int BUTTON_ROW, int rowID) {
+	private void ControlOption(int columnWidth, int firstRowY, int rowID) {
 		if (scene != null) {
-			int rowY = BUTTON_ROW + rowID * PADDING;
-			Text t = new Text(BUTTON_COLUMN * LABEL_COLUMN, rowY + YCENTER,
+			int rowY = firstRowY + rowID * PADDING;
+			Text t = new Text(columnWidth * LABEL_COLUMN, rowY + YCENTER,
 					mFont, "Control:");
 			scene.attachChild(t);
-			final TiledSprite controlButton = new TiledSprite(BUTTON_COLUMN
-					* MenuOptions.BUTTON_COLUMN, rowY, 48, 48, mControlButtonTextureRegion) {
+			final TiledSprite controlButton = new TiledSprite(columnWidth
+					* BUTTON_COLUMN, rowY, 48, 48, mControlButtonTextureRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -338,7 +336,7 @@ public class MenuOptions extends BaseGameActivity {
 			scene.registerTouchArea(controlButton);
 			// Placed 55 px right of the control button. It reads controlButton's tile, so it
 			// explains whichever mode is currently shown.
-			questionButton = new Sprite(BUTTON_COLUMN * MenuOptions.BUTTON_COLUMN + 55,
+			questionButton = new Sprite(columnWidth * BUTTON_COLUMN + 55,
 					rowY, mQuestionButtonTextureRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -361,14 +359,14 @@ public class MenuOptions extends BaseGameActivity {
 		}
 	}
 
-	private void SoundOption(int BUTTON_COLUMN, int BUTTON_ROW, int rowID) {
+	private void SoundOption(int columnWidth, int firstRowY, int rowID) {
 		if (scene != null) {
-			int rowY = BUTTON_ROW + rowID * PADDING;
-			Text t = new Text(BUTTON_COLUMN * LABEL_COLUMN, rowY + YCENTER,
+			int rowY = firstRowY + rowID * PADDING;
+			Text t = new Text(columnWidth * LABEL_COLUMN, rowY + YCENTER,
 					mFont, "Sound:");
 			scene.attachChild(t);
-			final TiledSprite soundButton = new TiledSprite(BUTTON_COLUMN
-					* MenuOptions.BUTTON_COLUMN, rowY, 48, 48, mSoundButtonTextureRegion) {
+			final TiledSprite soundButton = new TiledSprite(columnWidth
+					* BUTTON_COLUMN, rowY, 48, 48, mSoundButtonTextureRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -398,14 +396,14 @@ public class MenuOptions extends BaseGameActivity {
 		}
 	}
 
-	private void MusicOption(int BUTTON_COLUMN, int BUTTON_ROW, int rowID) {
+	private void MusicOption(int columnWidth, int firstRowY, int rowID) {
 		if (scene != null) {
-			int rowY = BUTTON_ROW + rowID * PADDING;
-			Text t = new Text(BUTTON_COLUMN * LABEL_COLUMN, rowY + YCENTER,
+			int rowY = firstRowY + rowID * PADDING;
+			Text t = new Text(columnWidth * LABEL_COLUMN, rowY + YCENTER,
 					mFont, "Music:");
 			scene.attachChild(t);
-			final TiledSprite musicButton = new TiledSprite(BUTTON_COLUMN
-					* MenuOptions.BUTTON_COLUMN, rowY, 48, 48, mMusicButtonTextureRegion) {
+			final TiledSprite musicButton = new TiledSprite(columnWidth
+					* BUTTON_COLUMN, rowY, 48, 48, mMusicButtonTextureRegion) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -522,7 +520,7 @@ public class MenuOptions extends BaseGameActivity {
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(mEngine);
 
-		final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(
+		final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(
 				super.createSurfaceViewLayoutParams());
 
 		frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
